@@ -1,0 +1,9 @@
+package com.galdetor.Interfaces;
+
+/**
+ * A screen that can clear its input controls.
+ */
+public interface clearControl {
+
+    void onClearControl();
+}

@@ -51,8 +51,13 @@ public class BasePage extends AppCompatActivity implements DialogClickListener {
     }
 
     public static void closeProgressDialog() {
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
+        try {
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+        } catch (Exception e) {
+            // The screen that showed it is gone, and its dialog with it.
+            e.printStackTrace();
         }
         progressDialog = null;
     }

@@ -3,7 +3,13 @@ package com.galdetor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.allmodulelib.BeansLib.CommonSettingGeSe;
 import com.allmodulelib.BeansLib.ResponseString;
@@ -15,17 +21,22 @@ import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.StubService;
 
 /**
- * Starts the stub service and fills the session as a login would: a retailer-level user.
+ * Starts the stub service and fills the session as a login would: a retailer-level user who has
+ * granted the permissions asked for.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
     @Before
     public void login() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         CommonSettingGeSe.setURL(StubService.start());
         ResponseString.setFirm("Shiv Mobile Point");
         ResponseString.setBal("2500.00");
@@ -41,14 +52,33 @@ public abstract class AppTestBase {
         Constants.finalArray = null;
     }
 
+    public static String latestDialogMessage() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    // The class name of the screen that the activity started last, or null
+    public static String started(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    // The list that a list screen shows
+    public static ListView list(Activity activity) {
+        return (ListView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
     /**
      * Runs the main looper until the requests' answers have done what is asked, or fails.
      */
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        boolean finished = false;
+        for (int i = 0; i < 250 && !(finished = done.getAsBoolean()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertTrue("timed out", done.getAsBoolean());
+        assertTrue("timed out", finished);
     }
 }

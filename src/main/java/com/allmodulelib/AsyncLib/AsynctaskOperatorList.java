@@ -35,6 +35,7 @@ public class AsynctaskOperatorList {
                 for (OperatorListGeSe operator : operatorListArray) {
                     db.insertData(DatabaseHelper.sqtable_OperatorList, operator);
                 }
+                db.close();
             }
             callback.run(operatorListArray);
         });

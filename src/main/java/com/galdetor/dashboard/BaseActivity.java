@@ -97,6 +97,7 @@ public class BaseActivity extends BasePage {
             for (HashMap<String, String> state : states) {
                 db.insertData(DatabaseHelper.sqtable_StateList, state);
             }
+            db.close();
         });
     }
 

@@ -441,8 +441,7 @@ public class HomePage extends BaseActivity implements DialogClickListener, clear
 
     @Override
     public void onPermissionsDenied(int requestCode, ArrayList<String> deniedPermissions) {
-
-
+        displayNeverAskAgainDialog();
     }
 
     @Override

@@ -183,8 +183,9 @@ public class DMRCMNMTReport extends DMRCMNBasePage implements DatePickerDialog.O
                                         JSONObject jsObj = new JSONObject(response.substring(response.indexOf("{"), response.lastIndexOf("}") + 1)).getJSONObject("MRRESP");
 
                                         int status = jsObj.getInt("STCODE");
-                                        // The progress dialog is closed only here, after STCODE
-                                        // has been read.
+                                        // The progress dialog is closed here once STCODE has
+                                        // been read; a reply that can't be read and a failed
+                                        // request close it below.
                                         BasePage.closeProgressDialog();
                                         Log.d("ReportDebug", jsObj.toString());
                                         // A non-zero STCODE means STMSG holds the message to show,
@@ -346,6 +347,7 @@ public class DMRCMNMTReport extends DMRCMNBasePage implements DatePickerDialog.O
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        BasePage.closeProgressDialog();
                                         new DMRCMNBasePage().showErrorDialog(DMRCMNMTReport.this, getResources().getString(R.string.common_error));
                                     }
                                 }
@@ -353,8 +355,9 @@ public class DMRCMNMTReport extends DMRCMNBasePage implements DatePickerDialog.O
 
                             @Override
                             public void onError(ANError anError) {
-                                // A network failure shows the common error text, whatever the
-                                // cause.
+                                // A network failure closes the progress dialog and shows the
+                                // common error text, whatever the cause.
+                                BasePage.closeProgressDialog();
                                 new DMRCMNBasePage().showErrorDialog(DMRCMNMTReport.this, getResources().getString(R.string.common_error));
                             }
                         });

@@ -16,6 +16,9 @@ import com.allmodulelib.BeansLib.ResponseString;
 import com.allmodulelib.Constants;
 import com.galdetor.dashboard.BaseActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -32,6 +35,8 @@ import stub.StubService;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+
+    public static final String BAD_LOGIN = "Invalid mobile number or password";
 
     @Before
     public void login() throws Exception {
@@ -50,6 +55,18 @@ public abstract class AppTestBase {
         BaseActivity.required1 = true;
         BaseActivity.newsInfo = "";
         Constants.finalArray = null;
+    }
+
+    // A service that answers every request with a page that holds no JSON
+    public static String serviceWithoutJson() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write("<html>Service down</html>".getBytes());
+            exchange.close();
+        });
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
     public static String latestDialogMessage() {

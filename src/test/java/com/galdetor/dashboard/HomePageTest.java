@@ -27,9 +27,7 @@ import com.allmodulelib.HelperLib.DatabaseHelper;
 import com.galdetor.AppTestBase;
 import com.galdetor.R;
 import com.novitypayrecharge.NPHomePage;
-import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -44,7 +42,6 @@ import stub.StubService;
 public class HomePageTest extends AppTestBase {
 
     static final String NEWS = "Recharge, bill payment and money transfer are open round the clock.";
-    static final String BAD_LOGIN = "Invalid mobile number or password";
 
     private static HomePage start() {
         return Robolectric.buildActivity(HomePage.class).setup().get();
@@ -201,19 +198,12 @@ public class HomePageTest extends AppTestBase {
         home.selectCall(424);
         idleUntil(() -> BAD_LOGIN.equals(ShadowToast.getTextOfLatestToast()));
 
-        HttpServer noJson = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        noJson.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, 0);
-            exchange.getResponseBody().write("<html>Service down</html>".getBytes());
-            exchange.close();
-        });
-        noJson.start();
-        CommonSettingGeSe.setURL("http://127.0.0.1:" + noJson.getAddress().getPort() + "/");
+        CommonSettingGeSe.setURL(serviceWithoutJson());
         home.selectCall(424);
         idleUntil(() -> commonError.equals(ShadowToast.getTextOfLatestToast()));
-        noJson.stop(0);
 
         ShadowToast.reset();
+        CommonSettingGeSe.setURL("http://127.0.0.1:1/");
         home.selectCall(424);
         idleUntil(() -> commonError.equals(ShadowToast.getTextOfLatestToast()));
 

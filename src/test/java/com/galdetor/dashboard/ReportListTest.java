@@ -138,7 +138,7 @@ public class ReportListTest extends AppTestBase {
 
         ResponseString.setSmspwd("0000");
         tap(reports, "Mini Statement");
-        idleUntil(() -> HomePageTest.BAD_LOGIN.equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> BAD_LOGIN.equals(ShadowToast.getTextOfLatestToast()));
         shadowOf((ConnectivityManager) reports.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         tap(reports, "Mini Statement");
         assertEquals(reports.getString(com.allmodulelib.R.string.checkinternet), ShadowToast.getTextOfLatestToast());
@@ -179,7 +179,7 @@ public class ReportListTest extends AppTestBase {
 
         ResponseString.setSmspwd("0000");
         reports.selectCall(1);
-        idleUntil(() -> HomePageTest.BAD_LOGIN.equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> BAD_LOGIN.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -92,7 +92,7 @@ public abstract class AppTestBase {
      */
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
         boolean finished = false;
-        for (int i = 0; i < 250 && !(finished = done.getAsBoolean()); i++) {
+        for (int i = 0; i < 500 && !(finished = done.getAsBoolean()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

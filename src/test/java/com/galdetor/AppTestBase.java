@@ -57,12 +57,12 @@ public abstract class AppTestBase {
         Constants.finalArray = null;
     }
 
-    // A service that answers every request with a page that holds no JSON
-    public static String serviceWithoutJson() throws Exception {
+    // A service that answers every request with the given page, which holds no JSON
+    public static String serviceWithoutJson(String page) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             exchange.sendResponseHeaders(200, 0);
-            exchange.getResponseBody().write("<html>Service down</html>".getBytes());
+            exchange.getResponseBody().write(page.getBytes());
             exchange.close();
         });
         server.start();

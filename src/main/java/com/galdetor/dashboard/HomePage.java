@@ -219,6 +219,9 @@ public class HomePage extends BaseActivity implements DialogClickListener, clear
                         taskoperatorlist.onPreExecute("GetServiceList");
 
                     }
+                    if (crs != null) {
+                        crs.close();
+                    }
 
 
                     checkUpdates(HomePage.this, versionCode);
@@ -282,8 +285,8 @@ public class HomePage extends BaseActivity implements DialogClickListener, clear
                             if (ResponseString.getStcode().equals("0")) {
                                 newsInfo = result;
                                 Intent intent = new Intent(HomePage.this, NewsTickerActivity.class);
-                                overridePendingTransition(com.allmodulelib.R.anim.pull_in_right, com.allmodulelib.R.anim.push_out_left);
                                 startActivity(intent);
+                                overridePendingTransition(com.allmodulelib.R.anim.pull_in_right, com.allmodulelib.R.anim.push_out_left);
                                 finish();
 
                             } else {
@@ -377,6 +380,7 @@ public class HomePage extends BaseActivity implements DialogClickListener, clear
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(runnable);
         super.onDestroy();
     }
 
@@ -616,6 +620,9 @@ public class HomePage extends BaseActivity implements DialogClickListener, clear
                                         toastValidationMessage(HomePage.this, getResources().getString(R.string.common_error), com.allmodulelib.R.drawable.error);
                                     }
 
+                                } else {
+                                    closeProgressDialog();
+                                    toastValidationMessage(HomePage.this, getResources().getString(R.string.common_error), com.allmodulelib.R.drawable.error);
                                 }
 
                             }

@@ -164,8 +164,8 @@ public class ReportList extends BaseActivity implements clearControl {
 
                     Log.d("in ledger ", "" + strMessage);
                     i = new Intent(ReportList.this, MyLedger.class);
-                    overridePendingTransition(com.allmodulelib.R.anim.pull_in_right, com.allmodulelib.R.anim.push_out_left);
                     startActivity(i);
+                    overridePendingTransition(com.allmodulelib.R.anim.pull_in_right, com.allmodulelib.R.anim.push_out_left);
                     // This screen is closed, so the report replaces it. The UPI report, money
                     // transfer and discount matrix branches do not call finish, and ReportList
                     // stays underneath those.
@@ -175,8 +175,8 @@ public class ReportList extends BaseActivity implements clearControl {
                 if (strMessage.equals(getResources().getString(R.string.lbl_memberledger))) {
 
                     i = new Intent(ReportList.this, MemberLedger.class);
-                    overridePendingTransition(com.allmodulelib.R.anim.pull_in_right, com.allmodulelib.R.anim.push_out_left);
                     startActivity(i);
+                    overridePendingTransition(com.allmodulelib.R.anim.pull_in_right, com.allmodulelib.R.anim.push_out_left);
                     finish();
 
                 }
@@ -184,8 +184,8 @@ public class ReportList extends BaseActivity implements clearControl {
                 if (strMessage.equals(getResources().getString(R.string.lbl_memberdiscledger))) {
 
                     i = new Intent(ReportList.this, MemberDiscLedgerReportInput.class);
-                    overridePendingTransition(com.allmodulelib.R.anim.pull_in_right, com.allmodulelib.R.anim.push_out_left);
                     startActivity(i);
+                    overridePendingTransition(com.allmodulelib.R.anim.pull_in_right, com.allmodulelib.R.anim.push_out_left);
                     finish();
 
                 }
@@ -194,8 +194,8 @@ public class ReportList extends BaseActivity implements clearControl {
                     // The tapped row label is passed on as the title extra.
                     i.putExtra("SPTP", "0");
                     i.putExtra("title", strMessage);
-                    overridePendingTransition(com.allmodulelib.R.anim.pull_in_right, com.allmodulelib.R.anim.push_out_left);
                     startActivity(i);
+                    overridePendingTransition(com.allmodulelib.R.anim.pull_in_right, com.allmodulelib.R.anim.push_out_left);
                 }
                 if (strMessage.equals(getResources().getString(R.string.ministatement))) {
                     try {
@@ -207,9 +207,9 @@ public class ReportList extends BaseActivity implements clearControl {
                                     // "0"; the list passed to the callback is not used here.
                                     if (ResponseString.getStcode().equals("0")) {
                                         i = new Intent(ReportList.this, LastRecharge.class);
-                                        overridePendingTransition(com.allmodulelib.R.anim.pull_in_right, com.allmodulelib.R.anim.push_out_left);
                                         i.putExtra("returnPage", "report");
                                         startActivity(i);
+                                        overridePendingTransition(com.allmodulelib.R.anim.pull_in_right, com.allmodulelib.R.anim.push_out_left);
                                         finish();
                                     } else {
                                         BasePage.toastValidationMessage(ReportList.this, ResponseString.getStmsg(), com.allmodulelib.R.drawable.error);
@@ -236,8 +236,8 @@ public class ReportList extends BaseActivity implements clearControl {
                 if (strMessage.equals(getResources().getString(R.string.trnreport))) {
 
                     i = new Intent(ReportList.this, TransactionReportInput.class);
-                    overridePendingTransition(com.allmodulelib.R.anim.pull_in_right, com.allmodulelib.R.anim.push_out_left);
                     startActivity(i);
+                    overridePendingTransition(com.allmodulelib.R.anim.pull_in_right, com.allmodulelib.R.anim.push_out_left);
                     finish();
 
                 }
@@ -248,8 +248,8 @@ public class ReportList extends BaseActivity implements clearControl {
                     // not through an intent extra.
                     Constants.SPTP = "0";
                     i = new Intent(ReportList.this, DMRCMNMTReport.class);
-                    overridePendingTransition(com.allmodulelib.R.anim.pull_in_right, com.allmodulelib.R.anim.push_out_left);
                     startActivity(i);
+                    overridePendingTransition(com.allmodulelib.R.anim.pull_in_right, com.allmodulelib.R.anim.push_out_left);
                 }
 
                 if (strMessage.equals(getResources().getString(R.string.lbl_memberlst))) {
@@ -260,8 +260,8 @@ public class ReportList extends BaseActivity implements clearControl {
                     if (memberArray != null && memberArray.size() > 0) {
 
                         i = new Intent(ReportList.this, MemberList.class);
-                        overridePendingTransition(com.allmodulelib.R.anim.pull_in_right, com.allmodulelib.R.anim.push_out_left);
                         startActivity(i);
+                        overridePendingTransition(com.allmodulelib.R.anim.pull_in_right, com.allmodulelib.R.anim.push_out_left);
                         finish();
                     } else {
                         BasePage.toastValidationMessage(ReportList.this, getResources().getString(R.string.membernotfound),
@@ -279,16 +279,16 @@ public class ReportList extends BaseActivity implements clearControl {
 
 
                         i = new Intent(ReportList.this, DiscountMatrix.class);
-                        overridePendingTransition(com.allmodulelib.R.anim.pull_in_right, com.allmodulelib.R.anim.push_out_left);
                         // Request code 20 is checked in onActivityResult.
                         startActivityForResult(i, 20);
+                        overridePendingTransition(com.allmodulelib.R.anim.pull_in_right, com.allmodulelib.R.anim.push_out_left);
                     }
                 }
                 if (strMessage.equals(getResources().getString(R.string.topuprcv))) {
 
                     i = new Intent(ReportList.this, TopupReceiveList.class);
-                    overridePendingTransition(com.allmodulelib.R.anim.pull_in_right, com.allmodulelib.R.anim.push_out_left);
                     startActivity(i);
+                    overridePendingTransition(com.allmodulelib.R.anim.pull_in_right, com.allmodulelib.R.anim.push_out_left);
                     finish();
 
                 }
@@ -297,8 +297,8 @@ public class ReportList extends BaseActivity implements clearControl {
 
 
                     i = new Intent(ReportList.this, AEPSSettlementReport.class);
-                    overridePendingTransition(com.allmodulelib.R.anim.pull_in_right, com.allmodulelib.R.anim.push_out_left);
                     startActivity(i);
+                    overridePendingTransition(com.allmodulelib.R.anim.pull_in_right, com.allmodulelib.R.anim.push_out_left);
                     finish();
 
                 }
@@ -306,8 +306,8 @@ public class ReportList extends BaseActivity implements clearControl {
                 if (strMessage.equals(getResources().getString(R.string.topuplist))) {
 
                     i = new Intent(ReportList.this, TopupList.class);
-                    overridePendingTransition(com.allmodulelib.R.anim.pull_in_right, com.allmodulelib.R.anim.push_out_left);
                     startActivity(i);
+                    overridePendingTransition(com.allmodulelib.R.anim.pull_in_right, com.allmodulelib.R.anim.push_out_left);
                     finish();
                 }
 
@@ -337,8 +337,8 @@ public class ReportList extends BaseActivity implements clearControl {
 
                     try {
                         i = new Intent(ReportList.this, OSerRptInput.class);
-                        overridePendingTransition(com.allmodulelib.R.anim.pull_in_right, com.allmodulelib.R.anim.push_out_left);
                         startActivity(i);
+                        overridePendingTransition(com.allmodulelib.R.anim.pull_in_right, com.allmodulelib.R.anim.push_out_left);
                         finish();
                     } catch (ActivityNotFoundException e) {
                         e.printStackTrace();
@@ -374,8 +374,8 @@ public class ReportList extends BaseActivity implements clearControl {
                         public void run(ArrayList<MOutstandingGeSe> alResult) {
                             if (ResponseString.getStcode().equals("0")) {
                                 i = new Intent(context, MemberOutstanding.class);
-                                overridePendingTransition(com.allmodulelib.R.anim.pull_in_right, com.allmodulelib.R.anim.push_out_left);
                                 startActivity(i);
+                                overridePendingTransition(com.allmodulelib.R.anim.pull_in_right, com.allmodulelib.R.anim.push_out_left);
                                 finish();
                             } else {
                                 BasePage.toastValidationMessage(context, ResponseString.getStmsg(), com

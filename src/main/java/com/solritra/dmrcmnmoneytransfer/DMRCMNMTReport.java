@@ -171,7 +171,8 @@ public class DMRCMNMTReport extends DMRCMNBasePage implements DatePickerDialog.O
                         .getAsString(new StringRequestListener() {
                             @Override
                             public void onResponse(String response) {
-                                // An empty response body does nothing at all.
+                                // An empty response body closes the progress dialog and
+                                // shows the common error, as an unreadable reply does.
                                 if (!response.isEmpty()) {
 
                                     try {
@@ -350,6 +351,9 @@ public class DMRCMNMTReport extends DMRCMNBasePage implements DatePickerDialog.O
                                         BasePage.closeProgressDialog();
                                         new DMRCMNBasePage().showErrorDialog(DMRCMNMTReport.this, getResources().getString(R.string.common_error));
                                     }
+                                } else {
+                                    BasePage.closeProgressDialog();
+                                    new DMRCMNBasePage().showErrorDialog(DMRCMNMTReport.this, getResources().getString(R.string.common_error));
                                 }
                             }
 

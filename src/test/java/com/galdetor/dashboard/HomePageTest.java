@@ -33,6 +33,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -58,7 +59,8 @@ public class HomePageTest extends AppTestBase {
 
     @Test
     public void homeShowsFirmBalanceTilesSliderAndNews() throws Exception {
-        HomePage home = start();
+        ActivityController<HomePage> controller = Robolectric.buildActivity(HomePage.class).setup();
+        HomePage home = controller.get();
         assertEquals("Shiv Mobile Point", home.getSupportActionBar().getTitle().toString());
         assertEquals("Bal: 2500.00", home.getSupportActionBar().getSubtitle().toString());
         assertEquals("Services", ((TextView) tile(home, 0).findViewById(R.id.txtTitle)).getText().toString());
@@ -71,6 +73,10 @@ public class HomePageTest extends AppTestBase {
         assertEquals(2, slider.getCurrentItem());
         TextView ticker = home.findViewById(R.id.home_foter);
         idleUntil(() -> ticker.getText().toString().equals(NEWS));
+        // A closed home screen stops the slider
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals(2, slider.getCurrentItem());
     }
 
     @Test
@@ -198,7 +204,7 @@ public class HomePageTest extends AppTestBase {
         home.selectCall(424);
         idleUntil(() -> BAD_LOGIN.equals(ShadowToast.getTextOfLatestToast()));
 
-        CommonSettingGeSe.setURL(serviceWithoutJson());
+        CommonSettingGeSe.setURL(serviceWithoutJson("<html>Service down</html>"));
         home.selectCall(424);
         idleUntil(() -> commonError.equals(ShadowToast.getTextOfLatestToast()));
 

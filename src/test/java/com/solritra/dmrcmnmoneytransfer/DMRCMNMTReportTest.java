@@ -128,7 +128,7 @@ public class DMRCMNMTReportTest extends AppTestBase {
         shadowOf(report).clickMenuItem(R.id.action_submit);
         idleUntil(() -> BAD_LOGIN.equals(latestDialogMessage()));
 
-        for (String url : new String[]{serviceWithoutJson(), "http://127.0.0.1:1/"}) {
+        for (String url : new String[]{serviceWithoutJson("<html>Service down</html>"), serviceWithoutJson(""), "http://127.0.0.1:1/"}) {
             CommonSettingGeSe.setURL(url);
             shadowOf(report).clickMenuItem(R.id.action_submit);
             Dialog progress = ShadowDialog.getLatestDialog();

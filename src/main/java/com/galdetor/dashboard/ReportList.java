@@ -12,7 +12,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -63,10 +62,10 @@ public class ReportList extends BaseActivity implements clearControl {
 
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getColor(com.allmodulelib.R.color
                 .statusBarColor)));
-        getSupportActionBar().setTitle(Html.fromHtml("<font color='#FFFFFF'>" + "" + getResources
+        getSupportActionBar().setTitle(Html.fromHtml("<font color='#FFFFFF'>" + getResources
                 ().getString(R.string.txt_reports) + "</font>"));
 
-        lv = (ListView) findViewById(com.allmodulelib.R.id.list_report);
+        lv = findViewById(com.allmodulelib.R.id.list_report);
         memberArray = new ArrayList<>();
 
         String strreport1 = getResources().getString(R.string.lbl_myledger);
@@ -151,10 +150,7 @@ public class ReportList extends BaseActivity implements clearControl {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                // The cast assumes the root of listview_item_row is a LinearLayout holding
-                // txtTitle.
-                LinearLayout ll = (LinearLayout) view;
-                TextView txtTitle = (TextView) ll.findViewById(R.id.txtTitle);
+                TextView txtTitle = view.findViewById(R.id.txtTitle);
 
                 // Routing is by displayed text, not position. Each check below is a separate if,
                 // so two resources with identical text would both fire.
@@ -162,7 +158,7 @@ public class ReportList extends BaseActivity implements clearControl {
 
                 if (strMessage.equals(getResources().getString(R.string.lbl_myledger))) {
 
-                    Log.d("in ledger ", "" + strMessage);
+                    Log.d("in ledger ", strMessage);
                     i = new Intent(ReportList.this, MyLedger.class);
                     startActivity(i);
                     overridePendingTransition(com.allmodulelib.R.anim.pull_in_right, com.allmodulelib.R.anim.push_out_left);

@@ -36,7 +36,7 @@ public class ScanQRPayReport extends BaseActivity {
         ActionBar actionBar = getSupportActionBar();
         actionBar.setBackgroundDrawable(new ColorDrawable(getColor(com.allmodulelib.R.color.statusBarColor)));
         // If the title extra is missing, string concatenation puts the text "null" in the title.
-        actionBar.setTitle(Html.fromHtml("<font color='#FFFFFF'>" + "" + getIntent().getStringExtra("title") + "</font>"));
+        actionBar.setTitle(Html.fromHtml("<font color='#FFFFFF'>" + getIntent().getStringExtra("title") + "</font>"));
 
         recyclerview = findViewById(R.id.recyclerview);
         recyclerview.setVisibility(View.VISIBLE);

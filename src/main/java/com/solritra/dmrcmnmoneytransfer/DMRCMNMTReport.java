@@ -62,10 +62,10 @@ public class DMRCMNMTReport extends DMRCMNBasePage implements DatePickerDialog.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dmrcmn_mtreportinput);
-        txtFromDate = (TextView) findViewById(R.id.fromDate);
-        sp_status = (Spinner) findViewById(R.id.mtStatus);
-        editRecepientMob = (EditText) findViewById(R.id.recepientMob);
-        editSenderMob = (EditText) findViewById(R.id.senderMob);
+        txtFromDate = findViewById(R.id.fromDate);
+        sp_status = findViewById(R.id.mtStatus);
+        editRecepientMob = findViewById(R.id.recepientMob);
+        editSenderMob = findViewById(R.id.senderMob);
         tvTotal = findViewById(R.id.tv_total);
         mViewPager = findViewById(R.id.viewPager);
         cal = Calendar.getInstance();

@@ -457,9 +457,8 @@ public class ReportList extends BaseActivity implements clearControl {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // resultCode 0 is RESULT_CANCELED. In that case the message left in ResponseString is
-        // shown.
-        if (requestCode == 20 && resultCode == 0) {
+        // When the matrix comes back cancelled, the message left in ResponseString is shown.
+        if (requestCode == 20 && resultCode == RESULT_CANCELED) {
             BasePage.toastValidationMessage(ReportList.this, ResponseString.getStmsg(), com.allmodulelib.R.drawable.error);
         }
     }

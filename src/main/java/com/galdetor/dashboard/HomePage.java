@@ -548,7 +548,7 @@ public class HomePage extends BaseActivity implements DialogClickListener, clear
         GetAccessKeySdk(callID);
     }
 
-    private void GetAccessKeySdk(int i) {
+    private void GetAccessKeySdk(int callID) {
         try {
             // With no connection, nothing happens: no dialog and no message.
             if (isInternetConnected(HomePage.this)) {
@@ -597,7 +597,7 @@ public class HomePage extends BaseActivity implements DialogClickListener, clear
                                                 intent.putExtra("accesskey", accesskey);
                                                 // Only this call id adds the service type and the
                                                 // status flag to the launch extras.
-                                                if (i == 424) {
+                                                if (callID == 424) {
                                                     intent.putExtra("Sertype", "6");
                                                     intent.putExtra("ATstatus", true);
                                                 }
